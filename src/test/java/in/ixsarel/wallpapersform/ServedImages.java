@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -30,6 +32,8 @@ abstract class ServedImages {
 
 	@Before
 	public void startServer() throws IOException {
+		// The host's clock starts at 1970; the app's dates and DateUtils must agree on today.
+		SystemClock.setCurrentTimeMillis(new Date().getTime());
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			File file = new File(folder.getRoot(), exchange.getRequestURI().getPath());
