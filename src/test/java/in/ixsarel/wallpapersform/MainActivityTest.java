@@ -27,7 +27,7 @@ public class MainActivityTest extends ServedImages {
 	public void gridLoadsEachLinkAndHidesItsSpinner() throws Exception {
 		image("a.png", 30, 20);
 		image("b.png", 40, 20);
-		remoteConfig("links=a.png,b.png,missing.png", "base_url=" + baseUrl);
+		remoteConfig("links=a.png,b.png,missing.png");
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		GridView grid = activity.findViewById(R.id.gridview);
 		assertEquals(3, grid.getChildCount());
@@ -46,7 +46,7 @@ public class MainActivityTest extends ServedImages {
 
 	@Test
 	public void shortValuesFallBackToBundledLinks() throws Exception {
-		remoteConfig("links=a.png", "base_url=" + baseUrl);
+		remoteConfig("links=a.png");
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		GridView grid = activity.findViewById(R.id.gridview);
 		String[] bundled = activity.getString(R.string.links_backup).split(",");

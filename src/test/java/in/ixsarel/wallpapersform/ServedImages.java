@@ -3,6 +3,7 @@ package in.ixsarel.wallpapersform;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -60,11 +62,20 @@ abstract class ServedImages {
 		return file;
 	}
 
-	/** Writes "key=value" lines as the remote config that the next fetch reads. */
+	/** Writes base_url and "key=value" lines as the remote config that the next fetch reads. */
 	void remoteConfig(String... lines) throws IOException {
 		File file = folder.newFile();
-		Files.write(file.toPath(), String.join("\n", lines).getBytes());
+		Files.write(file.toPath(), ("base_url=" + baseUrl + "\n" + String.join("\n", lines)).getBytes());
 		System.setProperty("remote.config", file.getPath());
+	}
+
+	/** Opens the full image of a served link after the grid has fetched the remote config. */
+	FullImageActivity openFullImage(String link, String... config) throws Exception {
+		image(link, 60, 40);
+		remoteConfig(config);
+		Robolectric.setupActivity(MainActivity.class);
+		Intent intent = new Intent().putExtra("IMAGE_URL", link);
+		return Robolectric.buildActivity(FullImageActivity.class, intent).setup().get();
 	}
 
 	static void await(BooleanSupplier condition) throws InterruptedException {
