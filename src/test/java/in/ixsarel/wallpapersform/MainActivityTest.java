@@ -2,11 +2,9 @@ package in.ixsarel.wallpapersform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
@@ -32,9 +30,10 @@ public class MainActivityTest extends ServedImages {
 		GridView grid = activity.findViewById(R.id.gridview);
 		assertEquals(3, grid.getChildCount());
 
-		await(() -> grid.getChildAt(2).findViewById(R.id.item_loading).getVisibility() == View.GONE
-				&& grid.getChildAt(0).findViewById(R.id.item_loading).getVisibility() == View.GONE
-				&& grid.getChildAt(1).findViewById(R.id.item_loading).getVisibility() == View.GONE);
+		for (int i = 0; i < 3; i++) {
+			View spinner = grid.getChildAt(i).findViewById(R.id.item_loading);
+			await(() -> spinner.getVisibility() == View.GONE);
+		}
 		ImageView first = grid.getChildAt(0).findViewById(R.id.picture);
 		ImageView second = grid.getChildAt(1).findViewById(R.id.picture);
 		assertEquals(30, first.getDrawable().getIntrinsicWidth());
@@ -56,11 +55,9 @@ public class MainActivityTest extends ServedImages {
 
 	@Test
 	public void offlineShowsToast() {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+				.setActiveNetworkInfo(null);
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		assertNotNull(ShadowToast.getLatestToast());
 		assertEquals(activity.getString(R.string.you_are_offline), ShadowToast.getTextOfLatestToast());
 	}
 }
