@@ -4,16 +4,16 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 public class g {
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private final Handler mainHandler;
 	private String unitId;
 	private a_2 listener = new a_2();
 	private boolean loaded;
 
 	public g(Context context) {
+		mainHandler = new Handler(context.getMainLooper());
 	}
 
 	public void a(String unitId) {
