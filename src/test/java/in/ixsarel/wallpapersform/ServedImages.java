@@ -55,11 +55,10 @@ abstract class ServedImages {
 		System.clearProperty("storage.bucket");
 	}
 
-	File image(String path, int width, int height) throws IOException {
+	void image(String path, int width, int height) throws IOException {
 		File file = new File(folder.getRoot(), path);
 		file.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-		return file;
 	}
 
 	/** Writes base_url and "key=value" lines as the remote config that the next fetch reads. */
