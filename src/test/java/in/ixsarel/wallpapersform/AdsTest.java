@@ -86,5 +86,8 @@ public class AdsTest extends ServedImages {
 		assertEquals(shown + 2, interstitialsShown());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(shown + 3, interstitialsShown());
+		// Closing it loads the next one, which waits for the next wallpaper.
+		assertNull(adAfterSetting(activity));
+		assertEquals(shown + 4, interstitialsShown());
 	}
 }
