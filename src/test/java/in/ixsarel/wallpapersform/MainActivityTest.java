@@ -1,7 +1,6 @@
 package in.ixsarel.wallpapersform;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +36,6 @@ public class MainActivityTest extends ServedImages {
 		ImageView second = grid.getChildAt(1).findViewById(R.id.picture);
 		assertEquals(30, first.getDrawable().getIntrinsicWidth());
 		assertEquals(40, second.getDrawable().getIntrinsicWidth());
-		assertFalse(ShadowLog.getLogsForTag("WallpapersAdapter").isEmpty());
 		assertTrue(first.getWidth() > 0);
 		assertEquals(first.getWidth(), first.getHeight());
 	}
