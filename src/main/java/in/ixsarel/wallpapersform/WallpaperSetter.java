@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.b.j;
 
 import com.a.a.g_2;
@@ -48,7 +50,14 @@ public class WallpaperSetter extends AsyncTask<String, Object, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(String... params) {
-		return setWallpaper(params);
+	protected Void doInBackground(final String... params) {
+		// The image loader takes loads into a target on the main thread only.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				setWallpaper(params);
+			}
+		});
+		return null;
 	}
 }
