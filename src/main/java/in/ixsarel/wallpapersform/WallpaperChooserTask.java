@@ -58,6 +58,7 @@ public class WallpaperChooserTask extends AsyncTask<String, Void, File> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			} finally {
 				try {
 					if (outputStream != null) {
