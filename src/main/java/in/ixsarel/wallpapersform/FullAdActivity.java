@@ -25,7 +25,7 @@ public class FullAdActivity extends android.support.v7.app.c {
 
 		g gsReference = com.google.firebase.c.c.a().c().a("ads").a(imageLocation);
 
-		ImageView customAd = (ImageView) findViewById(R.id.custom_full_ad);
+		ImageView customAd = findViewById(R.id.custom_full_ad);
 
 		g_2.a(this)
 				.a(new com.b.a.a.a.a_2())
@@ -42,7 +42,7 @@ public class FullAdActivity extends android.support.v7.app.c {
 			}
 		});
 
-		((ImageView) findViewById(R.id.close_ad)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.close_ad).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

@@ -99,11 +99,11 @@ public class MainActivity extends android.support.v7.app.c {
 		setContentView(R.layout.activity_main);
 		this.activity = this;
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		c_2 adRequest = new c_2.a_2().a();
 		adView.a(adRequest);
 
-		bannerImage = (ImageView) findViewById(R.id.ad_image_banner);
+		bannerImage = findViewById(R.id.ad_image_banner);
 
 		remoteConfig = com.google.firebase.b.a_2.a();
 
@@ -132,7 +132,7 @@ public class MainActivity extends android.support.v7.app.c {
 		String baseUrl = remoteConfig.a("base_url");
 		if (baseUrl == null || baseUrl.length() < 10) baseUrl = getString(R.string.base_url_backup);
 
-		GridView gridView = (GridView) findViewById(R.id.gridview);
+		GridView gridView = findViewById(R.id.gridview);
 		gridView.setAdapter(new WallpaperGridAdapter(this, links, baseUrl));
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

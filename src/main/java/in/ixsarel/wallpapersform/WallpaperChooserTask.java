@@ -93,7 +93,7 @@ public class WallpaperChooserTask extends AsyncTask<String, Void, File> {
 
 		File file = null;
 		try {
-			file = (File) g_2.a(activity)
+			file = g_2.a(activity)
 					.a(url)
 					.c(Integer.MIN_VALUE, Integer.MIN_VALUE)
 					.get();
